@@ -167,25 +167,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     public void showAlarm(Context context,String title,String ticker,String message,String stype,String imgs,String url,String form) {
-        PendingIntent pendingIntent;
-        Intent splash = new Intent(context, IntroActivity.class);
-
-        // stype must be non-null, or equals throws NullPointerException. An unknown value falls
-        // back to opening IntroActivity.
-        if (stype.equals("newmannamcall"))
-        {
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        } else if(stype.equals("url")) {
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        } else if(stype.equals("call")) {
-            // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-            // ACTION_DIAL only opens the dialer.
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_CALL, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        } else if(stype.equals("dial")) {
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_DIAL, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, splash, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, alarmIntent(context, stype, url), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder sessage = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -258,6 +240,24 @@ public class FCMService extends FirebaseMessagingService {
         } else {
             setImageNoti(context,imgs,message,sessage,mNotificationManager);
         }
+    }
+
+    /**
+     * What a sendPush notification, or its popup's OK, opens for the push's stype.
+     */
+    public static Intent alarmIntent(Context context, String stype, String url) {
+        // stype must be non-null, or equals throws NullPointerException. An unknown value falls
+        // back to opening IntroActivity.
+        if (stype.equals("newmannamcall") || stype.equals("url")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        } else if(stype.equals("call")) {
+            // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
+            // ACTION_DIAL only opens the dialer.
+            return new Intent(Intent.ACTION_CALL, Uri.parse(url));
+        } else if(stype.equals("dial")) {
+            return new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+        }
+        return new Intent(context, IntroActivity.class);
     }
 
     /**
