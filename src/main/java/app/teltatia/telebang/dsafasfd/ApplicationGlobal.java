@@ -12,6 +12,8 @@ import androidx.multidex.MultiDexApplication;
 import app.teltatia.telebang.dsafasfd.inapp.BillingDataSource;
 import app.teltatia.telebang.dsafasfd.tools.HttpConnect;
 
+import com.google.firebase.FirebaseApp;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +78,7 @@ public class ApplicationGlobal extends MultiDexApplication {
     public void onCreate(){
         super.onCreate();
 
+        FirebaseApp.initializeApp(this);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);

@@ -60,6 +60,7 @@ public class IntroActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_intro);
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        getFCMToken();
 
         Intent intent = getIntent();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -86,18 +87,9 @@ public class IntroActivity extends AppCompatActivity {
                 String success;
                 String resultPacket;
 
-                // The existence check runs before the connectivity test. When offline, this call
-                // or its JSON parse throws, and the generic error dialog in the catch block
-                // appears instead of the network toast.
-                urlResult = httpConnect.getAPKExist();
-                json1 = new JSONObject(urlResult);
-                success = json1.getString("success");
-                success = success.toLowerCase();
-                // An empty packagename together with a non-"ok" success means maintenance. A
-                // non-empty value sends the user to another package.
-                resultPacket = json1.getString("packagename");
-
-                // "Not" is the string NetworkUtil returns when there is no connection.
+                // The connectivity test runs before the first request, so that offline the network
+                // toast shows rather than the error dialog. "Not" is the string NetworkUtil returns
+                // when there is no connection.
                 if(networkStatus.equals("Not")) {
                     handler.post(new Runnable() {
                         @Override
@@ -106,7 +98,18 @@ public class IntroActivity extends AppCompatActivity {
                             finish();
                         }
                     });
-                } else if(success.equals("ok")) {
+                    return;
+                }
+
+                urlResult = httpConnect.getAPKExist();
+                json1 = new JSONObject(urlResult);
+                success = json1.getString("success");
+                success = success.toLowerCase();
+                // An empty packagename together with a non-"ok" success means maintenance. A
+                // non-empty value sends the user to another package.
+                resultPacket = json1.getString("packagename");
+
+                if(success.equals("ok")) {
                     versionResult = httpConnect.getAPKVersion();
                     json = new JSONObject(versionResult);
                     success = json.getString("success");
@@ -362,7 +365,7 @@ public class IntroActivity extends AppCompatActivity {
             } finally {
                 // The dismiss is posted in all outcomes, so the spinner does not stay up after an
                 // error or a redirect.
-                if (progressDialog.isShowing()) handler.post(() -> progressDialog.dismiss());
+                handler.post(() -> { if (progressDialog.isShowing()) progressDialog.dismiss(); });
             }
         });
 

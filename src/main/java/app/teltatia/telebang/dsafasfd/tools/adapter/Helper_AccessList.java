@@ -48,9 +48,8 @@ public class Helper_AccessList extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // This is indexed by childPosition, which is always 0, so it returns ac_sub[0] for every
-        // group, while getChildView shows ac_sub[groupPosition].
-        return ac_sub[childPosition];
+        // Each group's one child is its own text, as getChildView shows it.
+        return ac_sub[groupPosition];
     }
 
     @Override
