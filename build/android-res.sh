@@ -48,4 +48,5 @@ rm -f "$T/generated-sources/r/app/teltatia/telebang/dsafasfd/R.java"
 grep -rl 'ColorStateListItem_lStar' "$T/generated-sources/r" | xargs -r sed -i -E \
   's#^(\s*)public static (final )?int ColorStateListItem_lStar\s*=\s*([^;]+);#&\n\1public static \2int ColorStateListItem_android_lStar = \3;#'
 
-echo "android_resource_apk=$(pwd)/$T/resources.apk" > "$T/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(pwd)/$T/resources.apk" "$(pwd)/src/main/AndroidManifest.xml" \
+  > "$T/test-classes/com/android/tools/test_config.properties"

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import server.ServiceStub;
@@ -20,6 +23,13 @@ public final class Stubbed {
         ApplicationGlobal.IMAGE_URL = stub.url() + "act_app/";
         ApplicationGlobal.MAIN_URL = stub.url() + "service_play/app.asp";
         return stub;
+    }
+
+    /** Starts the stand-in with data made for a test: what the operator set for this app. */
+    public static ServiceStub startWith(String appJson) throws Exception {
+        Path data = Files.createTempFile("apps", ".json");
+        Files.write(data, ("{\"TELTATIA\": " + appJson + "}").getBytes(StandardCharsets.UTF_8));
+        return start(data.toString());
     }
 
     /** Runs the main looper's work until done holds, for ten seconds at most; returns done's last answer. */
