@@ -23,9 +23,8 @@ public class PushPopupActivity extends AppCompatActivity {
         binding = ActivityPushPopupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        String text = getIntent().getStringExtra("text");
         String image = getIntent().getStringExtra("image");
-        binding.pushpopupText.setText(Html.fromHtml(text == null ? "" : text, Html.FROM_HTML_MODE_LEGACY));
+        binding.pushpopupText.setText(Html.fromHtml(getIntent().getStringExtra("text"), Html.FROM_HTML_MODE_LEGACY));
         if (image != null && !image.equals("")) Glide.with(this).load(Uri.parse(image)).into(binding.pushpopupImage);
 
         binding.pushpopupOk.setOnClickListener(v -> {
