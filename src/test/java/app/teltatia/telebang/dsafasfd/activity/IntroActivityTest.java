@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -57,6 +58,9 @@ public class IntroActivityTest {
             assertEquals(texts[i], text.getText().toString());
             assertEquals(texts[i], adapter.getChild(i, 0));
         }
+        // The Close/Allow row is laid out below the list, not over its first group.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.ac_bottom).getTop() >= dialog.findViewById(R.id.ac_top).getBottom());
     }
 
     @Test
