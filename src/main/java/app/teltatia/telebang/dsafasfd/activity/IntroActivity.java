@@ -201,9 +201,6 @@ public class IntroActivity extends AppCompatActivity {
                                                 Log.v("InstallReferrerClient", "InstallReferrer conneceted");
                                                 ReferrerDetails response = mReferrerClient.getInstallReferrer();
                                                 handleReferrer(response);
-                                                // The connection is closed only on the OK path. The
-                                                // other response codes just log.
-                                                mReferrerClient.endConnection();
                                             } catch (RemoteException e) {
                                                 e.printStackTrace();
                                             }
@@ -221,6 +218,8 @@ public class IntroActivity extends AppCompatActivity {
                                         default:
                                             Log.w("InstallReferrerClient", "responseCode not found.");
                                     }
+                                    // The connection is closed whatever the response code.
+                                    mReferrerClient.endConnection();
                                 }
 
                                 @Override
@@ -370,7 +369,8 @@ public class IntroActivity extends AppCompatActivity {
         });
 
         // From Android R, READ_PHONE_NUMBERS is requested in place of READ_PHONE_STATE. Both
-        // versions always need CALL_PHONE and CAMERA.
+        // versions always need CALL_PHONE and CAMERA. The list is static, so it is filled afresh.
+        MANDATORY_PERMISSIONS.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             MANDATORY_PERMISSIONS.add(Manifest.permission.CALL_PHONE);
             MANDATORY_PERMISSIONS.add(Manifest.permission.CAMERA);

@@ -26,7 +26,8 @@ public class JsonArraySort {
 
             // A value that is not a String makes the cast throw ClassCastException, and a
             // non-numeric value makes parseInt throw NumberFormatException. Neither is caught
-            // here, so either aborts the sort and the method returns null.
+            // here, so either aborts the sort and the method returns null. An element without the
+            // key sorts as 0.
             Collections.sort(jsonValues, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -36,8 +37,8 @@ public class JsonArraySort {
                     int id1_1= 0;
 
                     try {
-                        id1 = (String) ((JSONObject)o1).get(KEY_NAME);
-                        id2 = (String) ((JSONObject)o2).get(KEY_NAME);
+                        id1 = ((JSONObject)o1).has(KEY_NAME) ? (String) ((JSONObject)o1).get(KEY_NAME) : "0";
+                        id2 = ((JSONObject)o2).has(KEY_NAME) ? (String) ((JSONObject)o2).get(KEY_NAME) : "0";
                         id = Integer.parseInt(id1);
                         id1_1 = Integer.parseInt(id2);
                     }catch (JSONException e){

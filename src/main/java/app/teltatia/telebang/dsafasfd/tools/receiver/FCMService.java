@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -83,8 +84,8 @@ public class FCMService extends FirebaseMessagingService {
 
             if (action.equals("payment")) {
                 // URLDecoder.decode throws NullPointerException on a missing key, so each branch
-                // requires all the keys it decodes to be present. stype is read raw, without
-                // decoding.
+                // requires the keys it decodes to be present; sendPush's img, url and form may be
+                // left out and read as "". stype is read raw, without decoding.
                 String msg = URLDecoder.decode(data.get("message"));
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("payment", msg);
@@ -93,9 +94,9 @@ public class FCMService extends FirebaseMessagingService {
                 String title = URLDecoder.decode(data.get("title"));
                 String message = URLDecoder.decode(data.get("message"));
                 String ticker = URLDecoder.decode(data.get("ticker"));
-                String imgs = URLDecoder.decode(data.get("img"));
-                String url = URLDecoder.decode(data.get("url"));
-                String form = URLDecoder.decode(data.get("form"));
+                String imgs = URLDecoder.decode(data.getOrDefault("img", ""));
+                String url = URLDecoder.decode(data.getOrDefault("url", ""));
+                String form = URLDecoder.decode(data.getOrDefault("form", ""));
                 String stype = data.get("stype");
 
                 showAlarm(getApplicationContext(),title,ticker,message,stype,imgs,url,form);
@@ -190,8 +191,8 @@ public class FCMService extends FirebaseMessagingService {
             if (!form.equals("")) {
                 switch (form) {
                     case "bigimage":
-                        // For "bigimage", no notification is posted when the image is null or
-                        // empty, or if the image never loads.
+                        // For "bigimage", the notification is posted without a picture when the
+                        // image is null or empty, or if the image never loads.
                         if (imgs != null) {
                             if (!imgs.equals("")) {
                                 Glide.with(context)
@@ -209,8 +210,17 @@ public class FCMService extends FirebaseMessagingService {
                                                         .bigLargeIcon(null));
                                                 mNotificationManager.notify(message.hashCode(),sessage.build());
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                mNotificationManager.notify(message.hashCode(),sessage.build());
+                                            }
                                         });
+                            } else {
+                                mNotificationManager.notify(message.hashCode(), sessage.build());
                             }
+                        } else {
+                            mNotificationManager.notify(message.hashCode(), sessage.build());
                         }
                         break;
                     case "popup":
@@ -271,11 +281,15 @@ public class FCMService extends FirebaseMessagingService {
                         .asBitmap()
                         .load(Uri.parse(imgs))
                         .into(new SimpleTarget<Bitmap>() {
-                            // The post waits for Glide, so a failed load means no notification is
-                            // shown at all.
+                            // The post waits for Glide; a failed load posts without the icon.
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 sessage.setLargeIcon(resource);
+                                mNotificationManager.notify(message.hashCode(), sessage.build());
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 mNotificationManager.notify(message.hashCode(), sessage.build());
                             }
                         });

@@ -98,6 +98,12 @@ public class FCMServiceTest {
     }
 
     @Test
+    public void aSendPushWithoutImgUrlOrFormStillPostsItsNotification() throws Exception {
+        receive("action", "sendPush", "title", "Title", "message", "Bare", "ticker", "Tick", "stype", "url");
+        assertEquals("Bare", posted().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void bigtextAndBigimageFormsPostTheirStyles() throws Exception {
         push("url", "bigtext", "", "http://127.0.0.1/");
         assertNotNull(posted().extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
