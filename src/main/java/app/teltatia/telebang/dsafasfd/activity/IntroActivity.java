@@ -85,7 +85,7 @@ public class IntroActivity extends AppCompatActivity {
 
                 JSONObject json;
                 String success;
-                String resultPacket;
+                String resultPackage;
 
                 // The connectivity test runs before the first request, so that offline the network
                 // toast shows rather than the error dialog. "Not" is the string NetworkUtil returns
@@ -107,7 +107,7 @@ public class IntroActivity extends AppCompatActivity {
                 success = success.toLowerCase();
                 // An empty packagename together with a non-"ok" success means maintenance. A
                 // non-empty value sends the user to another package.
-                resultPacket = json1.getString("packagename");
+                resultPackage = json1.getString("packagename");
 
                 if(success.equals("ok")) {
                     versionResult = httpConnect.getAPKVersion();
@@ -191,15 +191,15 @@ public class IntroActivity extends AppCompatActivity {
                         // callback. The referrer is therefore tried on the first launch only, even
                         // if that connection fails.
                         if (isFirstLaunch) {
-                            InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(this).build();
-                            mReferrerClient.startConnection(new InstallReferrerStateListener() {
+                            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+                            referrerClient.startConnection(new InstallReferrerStateListener() {
                                 @Override
                                 public void onInstallReferrerSetupFinished(int responseCode) {
                                     switch (responseCode) {
                                         case InstallReferrerClient.InstallReferrerResponse.OK:
                                             try {
-                                                Log.v("InstallReferrerClient", "InstallReferrer conneceted");
-                                                ReferrerDetails response = mReferrerClient.getInstallReferrer();
+                                                Log.v("InstallReferrerClient", "InstallReferrer connected");
+                                                ReferrerDetails response = referrerClient.getInstallReferrer();
                                                 handleReferrer(response);
                                             } catch (RemoteException e) {
                                                 e.printStackTrace();
@@ -219,7 +219,7 @@ public class IntroActivity extends AppCompatActivity {
                                             Log.w("InstallReferrerClient", "responseCode not found.");
                                     }
                                     // The connection is closed whatever the response code.
-                                    mReferrerClient.endConnection();
+                                    referrerClient.endConnection();
                                 }
 
                                 @Override
@@ -270,12 +270,12 @@ public class IntroActivity extends AppCompatActivity {
                         success = json.getString("success");
 
                         if (success.equals("ok")) {
-                            String viewStyle = json.getString("introtopment");
+                            String introTopMessage = json.getString("introtopment");
                             String linkAddress = json.getString("movepage");
                             // The top message and link are stored for a later screen. The else
                             // branch writes empty strings, so values from an earlier run are
                             // cleared.
-                            sharedPref.edit().putString("introtopment",viewStyle).commit();
+                            sharedPref.edit().putString("introtopment",introTopMessage).commit();
                             sharedPref.edit().putString("introtoplink",linkAddress).commit();
                         } else {
                             sharedPref.edit().putString("introtopment", "").commit();
@@ -297,7 +297,7 @@ public class IntroActivity extends AppCompatActivity {
                     }
                 } else {
                     // 서버 점검중
-                    if (resultPacket.equals(""))
+                    if (resultPackage.equals(""))
                         handler.post(() -> new AlertDialog.Builder(IntroActivity.this)
                                 .setTitle(getString(R.string.text_alert))
                                 .setMessage(getString(R.string.text_server_fix))
@@ -416,9 +416,8 @@ public class IntroActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // This request code must match the literal 100 passed to requestPermissions in
-        // firstAgreeDialog.
-        if (requestCode == MY_PERMISSION_REQUEST_STORAGE) {
+        // This is the request code that firstAgreeDialog passes to requestPermissions.
+        if (requestCode == REQ_CODE_MANDATORY_PERMISSIONS) {
             // An empty result array, which happens when the request is interrupted, does nothing.
             // The user is then left on the intro screen.
             if (grantResults.length > 0) {
@@ -458,7 +457,7 @@ public class IntroActivity extends AppCompatActivity {
         } else  firstAgreeDialog();
     }
 
-    private final int MY_PERMISSION_REQUEST_STORAGE = 100;
+    private final int REQ_CODE_MANDATORY_PERMISSIONS = 100;
 
     private AlertDialog grantedAlert() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -537,10 +536,10 @@ public class IntroActivity extends AppCompatActivity {
         String[] ac_sub = getResources().getStringArray(R.array.ac_sub);
         dialog.show();
 
-        AppCompatButton btn_yes = (AppCompatButton) dialog.findViewById(R.id.firstagree_ok);
-        AppCompatButton btn_no = (AppCompatButton) dialog.findViewById(R.id.firstagree_close);
+        AppCompatButton btn_yes = dialog.findViewById(R.id.firstagree_ok);
+        AppCompatButton btn_no = dialog.findViewById(R.id.firstagree_close);
 
-        ExpandableListView ac_list = (ExpandableListView) dialog.findViewById(R.id.ac_list);
+        ExpandableListView ac_list = dialog.findViewById(R.id.ac_list);
         // Each group title in ac_main is expected to line up by index with its detail text in
         // ac_sub.
         ac_list.setAdapter(new Helper_AccessList(this, ac_main, ac_sub)); // 확장 리스트뷰 설정
@@ -549,7 +548,7 @@ public class IntroActivity extends AppCompatActivity {
         // comes back in onRequestPermissionsResult.
         btn_yes.setOnClickListener(v -> {
             dialog.dismiss();
-            requestPermissions(MANDATORY_PERMISSIONS.toArray(new String[0]), 100);
+            requestPermissions(MANDATORY_PERMISSIONS.toArray(new String[0]), REQ_CODE_MANDATORY_PERMISSIONS);
         });
 
         btn_no.setOnClickListener(v -> {
