@@ -145,7 +145,7 @@ public class FCMService extends FirebaseMessagingService {
         // Request code 0 combined with FLAG_UPDATE_CURRENT means a newer notification overwrites
         // the extras of any PendingIntent still pending for IntroActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder sessage = new NotificationCompat.Builder(this, channelId)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setTicker(ticker)
@@ -154,23 +154,23 @@ public class FCMService extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel that already exists with the same id is allowed, so this line runs on
         // every message.
         NotificationChannel channel = new NotificationChannel(channelId, "App noti channel", NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(channel);
+        notificationManager.createNotificationChannel(channel);
         // Only one notification from this app is kept at a time, since all earlier ones are
         // removed before posting.
-        mNotificationManager.cancelAll();
+        notificationManager.cancelAll();
         // The notification id comes from the message text, so two pushes with the same message
         // share an id.
-        mNotificationManager.notify(message.hashCode(), sessage.build());
+        notificationManager.notify(message.hashCode(), notificationBuilder.build());
     }
 
     public void showAlarm(Context context,String title,String ticker,String message,String stype,String imgs,String url,String form) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, alarmIntent(context, stype, url), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder sessage = new NotificationCompat.Builder(this, channelId)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setTicker(ticker)
@@ -180,10 +180,10 @@ public class FCMService extends FirebaseMessagingService {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = new NotificationChannel(channelId, "App noti channel", NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(channel);
-        mNotificationManager.cancelAll();
+        notificationManager.createNotificationChannel(channel);
+        notificationManager.cancelAll();
 
         // form is URL-decoded before this call, so it can never be null here. The null check only
         // matters for other callers.
@@ -201,26 +201,26 @@ public class FCMService extends FirebaseMessagingService {
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                                sessage.setLargeIcon(resource);
+                                                notificationBuilder.setLargeIcon(resource);
                                                 // bigLargeIcon(null) hides the large icon while the
                                                 // notification is expanded, so the picture is not
                                                 // shown twice.
-                                                sessage.setStyle(new NotificationCompat.BigPictureStyle()
+                                                notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                                                         .bigPicture(resource)
                                                         .bigLargeIcon(null));
-                                                mNotificationManager.notify(message.hashCode(),sessage.build());
+                                                notificationManager.notify(message.hashCode(),notificationBuilder.build());
                                             }
 
                                             @Override
                                             public void onLoadFailed(Drawable errorDrawable) {
-                                                mNotificationManager.notify(message.hashCode(),sessage.build());
+                                                notificationManager.notify(message.hashCode(),notificationBuilder.build());
                                             }
                                         });
                             } else {
-                                mNotificationManager.notify(message.hashCode(), sessage.build());
+                                notificationManager.notify(message.hashCode(), notificationBuilder.build());
                             }
                         } else {
-                            mNotificationManager.notify(message.hashCode(), sessage.build());
+                            notificationManager.notify(message.hashCode(), notificationBuilder.build());
                         }
                         break;
                     case "popup":
@@ -233,22 +233,22 @@ public class FCMService extends FirebaseMessagingService {
                         i.putExtra("url", url);
                         i.putExtra("type", stype);
                         startActivity(i);
-                        setImageNoti(context,imgs,message,sessage,mNotificationManager);
+                        setImageNoti(context,imgs,message,notificationBuilder,notificationManager);
                         break;
                     case "bigtext":
-                        sessage.setStyle(new NotificationCompat.BigTextStyle()
+                        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(Html.fromHtml(message,Html.FROM_HTML_MODE_LEGACY)));
-                        setImageNoti(context,imgs,message,sessage,mNotificationManager);
+                        setImageNoti(context,imgs,message,notificationBuilder,notificationManager);
                         break;
                     default:
-                        setImageNoti(context,imgs,message,sessage,mNotificationManager);
+                        setImageNoti(context,imgs,message,notificationBuilder,notificationManager);
                         break;
                 }
             } else {
-                setImageNoti(context,imgs,message,sessage,mNotificationManager);
+                setImageNoti(context,imgs,message,notificationBuilder,notificationManager);
             }
         } else {
-            setImageNoti(context,imgs,message,sessage,mNotificationManager);
+            setImageNoti(context,imgs,message,notificationBuilder,notificationManager);
         }
     }
 
@@ -274,7 +274,7 @@ public class FCMService extends FirebaseMessagingService {
      * Posts the notification, adding the loaded image as the large icon. If the image is null or
      * empty, it posts right away without one.
      */
-    public void setImageNoti(Context context,String imgs,String message,NotificationCompat.Builder sessage,NotificationManager mNotificationManager) {
+    public void setImageNoti(Context context,String imgs,String message,NotificationCompat.Builder notificationBuilder,NotificationManager notificationManager) {
         if (imgs != null) {
             if (!imgs.equals("")) {
                 Glide.with(context)
@@ -284,20 +284,20 @@ public class FCMService extends FirebaseMessagingService {
                             // The post waits for Glide; a failed load posts without the icon.
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                sessage.setLargeIcon(resource);
-                                mNotificationManager.notify(message.hashCode(), sessage.build());
+                                notificationBuilder.setLargeIcon(resource);
+                                notificationManager.notify(message.hashCode(), notificationBuilder.build());
                             }
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
-                                mNotificationManager.notify(message.hashCode(), sessage.build());
+                                notificationManager.notify(message.hashCode(), notificationBuilder.build());
                             }
                         });
             } else {
-                mNotificationManager.notify(message.hashCode(), sessage.build());
+                notificationManager.notify(message.hashCode(), notificationBuilder.build());
             }
         } else {
-            mNotificationManager.notify(message.hashCode(), sessage.build());
+            notificationManager.notify(message.hashCode(), notificationBuilder.build());
         }
     }
 }
