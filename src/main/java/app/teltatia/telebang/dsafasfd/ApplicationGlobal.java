@@ -110,7 +110,7 @@ public class ApplicationGlobal extends MultiDexApplication {
                 } else if (itemcode.startsWith("sub")) {
                     // Codes matching neither prefix are left out of every list and billing never
                     // sees them.
-                    SUBSCRIPTION_SKUS.add((itemcode));
+                    SUBSCRIPTION_SKUS.add(itemcode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

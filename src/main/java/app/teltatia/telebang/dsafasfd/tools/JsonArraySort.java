@@ -33,19 +33,19 @@ public class JsonArraySort {
                 public int compare(Object o1, Object o2) {
                     String id1 = new String();
                     String id2 = new String();
-                    int id = 0;
-                    int id1_1= 0;
+                    int num1 = 0;
+                    int num2= 0;
 
                     try {
                         id1 = ((JSONObject)o1).has(KEY_NAME) ? (String) ((JSONObject)o1).get(KEY_NAME) : "0";
                         id2 = ((JSONObject)o2).has(KEY_NAME) ? (String) ((JSONObject)o2).get(KEY_NAME) : "0";
-                        id = Integer.parseInt(id1);
-                        id1_1 = Integer.parseInt(id2);
+                        num1 = Integer.parseInt(id1);
+                        num2 = Integer.parseInt(id2);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
 
-                    return Integer.compare(id,id1_1);
+                    return Integer.compare(num1,num2);
                 }
             });
             // The sorted list has the same length as the input, so looping on jsonArray.length()
